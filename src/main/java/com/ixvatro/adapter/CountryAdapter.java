@@ -1,0 +1,82 @@
+package com.ixvatro.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.ixvatro.R;
+import com.ixvatro.custom.MDVTextView;
+import com.ixvatro.model.Country;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner rows: a prompt at position 0, countries at 1..n, then an "other" row at n + 1.
+ */
+public class CountryAdapter extends BaseAdapter {
+    private Context mContext;
+    private ArrayList<Country> countryArrayList;
+    private LayoutInflater inflater;
+
+    /**
+     * The context must be an Activity, because its inflater is obtained by a cast.
+     */
+    public CountryAdapter(Context mContext, ArrayList<Country> countryArrayList) {
+        this.mContext = mContext;
+        this.countryArrayList = countryArrayList;
+        inflater = ((Activity) mContext).getLayoutInflater();
+    }
+
+    @Override
+    public int getCount() {
+        // leading prompt row plus trailing "other" row
+        return countryArrayList.size() + 2;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return countryArrayList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        Country country = null;
+        // Row p shows list index p - 1. With 3 countries, rows 1..3 map to 0..2 and row 4 is
+        // "other".
+        if (position > 0 && position <= countryArrayList.size()) {
+            country = countryArrayList.get(position - 1);
+        }
+        if (convertView == null) {
+            holder = new Holder();
+            convertView = inflater.inflate(R.layout.layout_spinnertextview, parent, false);
+            holder.label = convertView.findViewById(R.id.spinnertv);
+            convertView.setTag(holder);
+        } else {
+            // Recycled rows carry the Holder that was set as their tag on first inflation.
+            holder = (Holder) convertView.getTag();
+        }
+
+        if (position == 0) {
+            holder.label.setText(mContext.getResources().getString(R.string.sel_country));
+        } else if (position > countryArrayList.size()) {
+            holder.label.setText(mContext.getResources().getString(R.string.other));
+        } else {
+            holder.label.setText(country.getCnt_name());
+        }
+
+        return convertView;
+    }
+
+    private static class Holder {
+        MDVTextView label;
+    }
+}
