@@ -262,8 +262,8 @@ public class ResponseParser {
     }
 
     /**
-     * True only when the checked field equals "error" and message equals "Invalid security token",
-     * both compared case-insensitively. Everything else, including invalid JSON, gives false.
+     * True only when status equals "error" and message equals "Invalid security token", both
+     * compared case-insensitively. Everything else, including invalid JSON, gives false.
      */
     public static boolean isSessionExpire(String response) {
         boolean isExpired = false;
@@ -273,7 +273,7 @@ public class ResponseParser {
             // expired.
             if (!TextUtils.isEmpty(response)) {
                 object = new JSONObject(response);
-                if (object.optString(MDVConstants.RESULT_SUCCESS).equalsIgnoreCase("error")
+                if (object.optString("status").equalsIgnoreCase("error")
                         && object.optString("message").equalsIgnoreCase("Invalid security token")) {
                     isExpired = true;
                 }
