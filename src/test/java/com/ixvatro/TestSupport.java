@@ -42,6 +42,7 @@ public final class TestSupport {
     public static final String PASSWORD = "dogs2024";
 
     private static Process server;
+    private static final java.util.List<String> serverLog = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private TestSupport() {
     }
@@ -61,16 +62,23 @@ public final class TestSupport {
         if (line == null) {
             fail("stand-in server did not start");
         }
+        serverLog.clear();
         Thread drain = new Thread(() -> {
             try {
-                while (reader.readLine() != null) {
-                    // keep the pipe empty
+                String out;
+                while ((out = reader.readLine()) != null) {
+                    serverLog.add(out);
                 }
             } catch (Exception ignored) {
             }
         });
         drain.setDaemon(true);
         drain.start();
+    }
+
+    /** The lines the stand-in server has printed since its ready line. */
+    public static java.util.List<String> serverLog() {
+        return serverLog;
     }
 
     public static void stopServer() throws InterruptedException {

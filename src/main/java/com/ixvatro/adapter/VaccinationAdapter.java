@@ -145,9 +145,8 @@ public class VaccinationAdapter extends RecyclerView.Adapter<VaccinationAdapter.
                     myOnLongClickListener.onLongClick(this.getAdapterPosition(), v);
                     break;
             }
-            // Returning false leaves the long press unconsumed, so releasing it also delivers
-            // onClick.
-            return false;
+            // Consumed, so releasing the long press does not also deliver onClick.
+            return true;
         }
 
         @Override

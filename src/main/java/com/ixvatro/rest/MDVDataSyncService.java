@@ -126,7 +126,7 @@ public class MDVDataSyncService extends Service implements ApiResponse {
             // get file from SD card
             File file = getImageFromSDCard(outerSettlementData.getFile_name());
             // If the image is missing, the request is still sent, just without a photo part.
-            if (file.exists()) {
+            if (file.isFile()) {
                 photo = RequestBody.create(MediaType.parse("image/png"), file);
             }
 
@@ -213,7 +213,7 @@ public class MDVDataSyncService extends Service implements ApiResponse {
             RequestBody photo = null;
             // get file from SD card
             File file = getImageFromSDCard(vaccinationData.getFile_name());
-            if (file.exists()) {
+            if (file.isFile()) {
                 photo = RequestBody.create(MediaType.parse("image/png"), file);
             }
 
