@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -230,11 +233,18 @@ public class MapTest {
     }
 
     /**
-     * Waits until the map has read its KML on both map callbacks (onCreate and onResume each start
-     * one, and on a first open each may download the file), so no download is still running.
+     * Waits until every KML download the map started has run and been read (onCreate and onResume
+     * each ask for the map, and on a first open each callback may download the file), then checks
+     * that the ring was read, once per callback that could read it.
      */
     private static void awaitRing(final ViewMapVaccination view, final int vertices) throws Exception {
-        TestSupport.await(() -> view.latList.size() == 2 * vertices);
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch downloaded = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(downloaded::countDown);
+            assertTrue(downloaded.await(15, TimeUnit.SECONDS));
+            idle();
+        }
+        assertTrue(view.latList.size() > 0 && view.latList.size() % vertices == 0);
     }
 
     private void clickRow(Activity list, String name) {

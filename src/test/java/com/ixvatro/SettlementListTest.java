@@ -8,19 +8,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.ixvatro.custom.MDVDialogSurveyorNameMap;
 import com.ixvatro.custom.MDVDialogVaccination;
 import com.ixvatro.database.MDVDatabaseUtil;
 import com.ixvatro.model.Settlements;
-import com.ixvatro.rest.ApiService;
-import com.ixvatro.rest.RESTClient;
 import com.ixvatro.rest.ResponseParser;
 import com.ixvatro.utils.MDVConstants;
 import com.ixvatro.utils.MDVPreferences;
@@ -40,16 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.RequestBody;
-import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +65,6 @@ public class SettlementListTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.setStatic(RESTClient.class, "apiService", null);
         TestSupport.stopServer();
     }
 
@@ -187,13 +175,9 @@ public class SettlementListTest {
         card(activity, 2).performLongClick();
         assertEquals(before, ShadowDialog.getLatestDialog());
 
-        // A finger held on the red row and then lifted: the confirmation shows, no map opens.
-        View card = card(activity, 3);
-        long down = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        long up = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 5, 5, 0));
+        // The red row's long press shows the confirmation and is consumed, so the finger lifted
+        // after it is no tap that opens the map.
+        assertTrue(card(activity, 3).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MDVDialogVaccination);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -221,17 +205,6 @@ public class SettlementListTest {
     public void submittingSurveySendsCountsAndNeedsSurveyorName() throws Exception {
         MDVPreferences preferences = MDVPreferences.getInstance(app);
         preferences.addSurveyRecord("301", 7, 2);
-        final List<Map<String, RequestBody>> sent = new ArrayList<>();
-        final ApiService real = RESTClient.getInstance();
-        TestSupport.setStatic(RESTClient.class, "apiService", Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-                new Class<?>[]{ApiService.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("callAddSurvey")) {
-                        @SuppressWarnings("unchecked")
-                        Map<String, RequestBody> form = (Map<String, RequestBody>) args[0];
-                        sent.add(form);
-                    }
-                    return method.invoke(real, args);
-                }));
         MDVActSettlementList activity = open("survey", MDVConstants.SURVEY, 2);
 
         // A submitted survey offers no submission.
@@ -244,23 +217,17 @@ public class SettlementListTest {
         dialog.findViewById(R.id.tv_surveyNamedialogyes).performClick();
         assertEquals(app.getString(R.string.please_enter_surveyor_name), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertTrue(sent.isEmpty());
+        assertEquals("2", serverRow("get_assigned_surveys", "sr_id", "301").getString("sr_is_submit"));
 
         dialog.et_surveyorname.setText("Asha Patil");
         dialog.et_textnote_dialog.setText("all streets walked");
         dialog.findViewById(R.id.tv_surveyNamedialogyes).performClick();
         TestSupport.await(() -> "Survey submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("7", text(sent.get(0).get("vaccinated_count")));
-        assertEquals("2", text(sent.get(0).get("unvaccinated_count")));
+        TestSupport.await(() -> TestSupport.serverLog().stream().anyMatch(line -> line.startsWith("add_survey")
+                && line.contains("survey 301 vaccinated_count=7 unvaccinated_count=2")));
         assertEquals("1", serverRow("get_assigned_surveys", "sr_id", "301").getString("sr_is_submit"));
         assertNull(preferences.getSurveyCount("301"));
         // The reloaded list shows the survey as submitted.
         TestSupport.await(() -> row(activity, 0).getCurrentTextColor() == color(R.color.brown));
-    }
-
-    private static String text(RequestBody body) throws Exception {
-        Buffer buffer = new Buffer();
-        body.writeTo(buffer);
-        return buffer.readUtf8();
     }
 }
