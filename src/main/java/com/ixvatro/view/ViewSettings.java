@@ -133,14 +133,6 @@ public class ViewSettings extends LinearLayout implements ApiResponse, View.OnCl
         tv_settings_name.setText(user.getU_username());
         tv_settings_email.setText(user.getU_email());
         tv_settings_team.setText(user.getU_team_name());
-        String gender = user.getU_gender();
-        // Gender codes as on the vaccination form: "1" male, "2" female; other text is shown as is.
-        if ("1".equals(gender)) {
-            tv_settings_gender.setText(R.string.vaccination_male);
-        } else if ("2".equals(gender)) {
-            tv_settings_gender.setText(R.string.vaccination_female);
-        } else {
-            tv_settings_gender.setText(gender);
-        }
+        tv_settings_gender.setText(user.getU_gender());
     }
 }

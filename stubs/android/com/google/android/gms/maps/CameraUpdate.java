@@ -22,16 +22,4 @@ public final class CameraUpdate {
         this.bounds = bounds;
         this.padding = padding;
     }
-
-    public LatLng getTarget() {
-        return target;
-    }
-
-    public LatLngBounds getBounds() {
-        return bounds;
-    }
-
-    public int getPadding() {
-        return padding;
-    }
 }

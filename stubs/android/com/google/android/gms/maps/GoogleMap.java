@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps): the map of a
  * SupportMapFragment. It draws no tiles; it keeps what the app and the KML reader
- * (android-maps-utils) add and set, so that tests can look at it (the getters marked so), and
- * tells the map-loaded callback once the fragment's view is laid out.
+ * (android-maps-utils) add and set, and tells the map-loaded callback once the fragment's view
+ * is laid out.
  */
 package com.google.android.gms.maps;
 
@@ -96,12 +96,8 @@ public final class GoogleMap {
         this.myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     /**
-     * The camera is not drawn; the update is kept (see getCameraUpdates).
+     * The camera is not drawn; the update is kept.
      */
     public void animateCamera(CameraUpdate update) {
         cameraUpdates.add(update);
@@ -128,33 +124,5 @@ public final class GoogleMap {
         if (callback != null) {
             callback.onMapLoaded();
         }
-    }
-
-    /**
-     * For tests: the polylines on the map, oldest first.
-     */
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
-    /**
-     * For tests: the polygons on the map, oldest first.
-     */
-    public List<Polygon> getPolygons() {
-        return new ArrayList<>(polygons);
-    }
-
-    /**
-     * For tests: the markers on the map, oldest first.
-     */
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    /**
-     * For tests: every camera update animated to, oldest first.
-     */
-    public List<CameraUpdate> getCameraUpdates() {
-        return new ArrayList<>(cameraUpdates);
     }
 }
