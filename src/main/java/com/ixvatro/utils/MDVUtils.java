@@ -214,8 +214,9 @@ public class MDVUtils {
 
     /**
      * Downloads fileUrl with a GET into MDVApp/KML under fileName. Returns true only when the server
-     * answered 200 and the whole body was saved; a partly written file is removed. Blocking, so it
-     * must run off the main thread.
+     * answered 200 and the whole body was saved. The body is written beside the file first and then
+     * put in its place, so a screen reading the file meanwhile never sees half of it. Blocking, so
+     * it must run off the main thread.
      */
     public static boolean downloadFile(Context context, String fileUrl, String fileName) {
         File dir = new File(MDVConstants.mdvFolderPath + "KML");
@@ -223,6 +224,7 @@ public class MDVUtils {
             dir.mkdirs();
         }
         File file = new File(dir, fileName);
+        File part = new File(dir, fileName + ".part");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(fileUrl).openConnection();
@@ -233,7 +235,7 @@ public class MDVUtils {
                 return false;
             }
             InputStream inputStream = connection.getInputStream();
-            OutputStream outputStream = new FileOutputStream(file);
+            OutputStream outputStream = new FileOutputStream(part);
             try {
                 byte[] buffer = new byte[8192];
                 int read;
@@ -244,10 +246,10 @@ public class MDVUtils {
                 outputStream.close();
                 inputStream.close();
             }
-            return true;
+            return part.renameTo(file);
         } catch (IOException e) {
             e.printStackTrace();
-            file.delete();
+            part.delete();
             return false;
         } finally {
             if (connection != null) {
