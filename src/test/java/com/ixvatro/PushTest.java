@@ -87,7 +87,10 @@ public class PushTest {
         assertEquals(app.getString(R.string.toolbar_survey), list.tv_titlepage.getText().toString());
     }
 
-    /** J18 branches: no "android" data posts nothing; type 5 opens notifications, type 1 vaccinations. */
+    /**
+     * J18 branches: no "android" data posts nothing; type 5 opens notifications, type 1 vaccinations;
+     * a type 3 replacing an untapped type 1 opens the survey list.
+     */
     @Test
     public void pushTypesAndMissingData() throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -102,6 +105,12 @@ public class PushTest {
         Intent intent = opens(posted());
         assertEquals(MDVActSettlementList.class.getName(), intent.getComponent().getClassName());
         assertEquals(MDVConstants.VACCINATION, intent.getIntExtra("vaccination", 0));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+
+        deliver(push("3"));
+        intent = opens(posted());
+        assertFalse(intent.hasExtra("vaccination"));
+        assertEquals(MDVConstants.SURVEY, intent.getIntExtra("survey", 0));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
