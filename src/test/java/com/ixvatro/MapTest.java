@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,6 +145,38 @@ public class MapTest {
         final ViewMapVaccination view2 = find(again.getWindow().getDecorView(), ViewMapVaccination.class);
         awaitRing(view2, 7);
         assertEquals(1, count(read(kml), "<Point>"));
+    }
+
+    /** J7 + J8: a map opened before any fix takes the first one; two vaccinations in one visit each add a spot. */
+    @Test
+    public void twoVaccinationsFromOneMapVisitFollowTheServerCount() throws Exception {
+        Activity list = openList(true);
+        clickRow(list, "Riverside");
+        MDVActMapVaccination map = open(MDVActMapVaccination.class, shadowOf(list).getNextStartedActivity());
+        awaitRing(find(map.getWindow().getDecorView(), ViewMapVaccination.class), 7);
+        fix(18.5015, 73.8250);
+        final TextView shown = map.findViewById(R.id.tvTotalVaccinationsCounts);
+        for (final String total : new String[]{"13", "14"}) {
+            map.findViewById(R.id.tvStart).performClick();
+            ShadowActivity.IntentForResult start = shadowOf(map).getNextStartedActivityForResult();
+            MDVActVaccinationStart form = open(MDVActVaccinationStart.class, start.intent);
+            fix(18.5015, 73.8250);
+            for (int choice : new int[]{R.id.rb_female, R.id.rb_notlactating, R.id.rb_caughtyes, R.id.tv_submitvaccination}) {
+                form.findViewById(choice).performClick();
+            }
+            TestSupport.await(() -> total.equals(shown.getText().toString()));
+            form.onBackPressed();
+            shadowOf(map).receiveResult(start.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+            close(form);
+        }
+        assertEquals("14", shown.getText().toString());
+        JSONObject reply = TestSupport.post("get_assigned_settlements", TestSupport.session(app));
+        for (Settlements s : ResponseParser.parseSettlementData(reply.getString("download_url"), reply.getJSONArray("data"))) {
+            if (s.getVc_id().equals("202")) {
+                assertEquals("14", s.getTotal_vacinations());
+            }
+        }
+        assertEquals(2, count(read(new File(MDVConstants.mdvFolderPath + "KML", "1_102_vaccination.kml")), "<Point>"));
     }
 
     @Test

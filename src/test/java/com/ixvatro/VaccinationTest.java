@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +127,8 @@ public class VaccinationTest {
         assertEquals(0, MDVDatabaseUtil.getLocalVaccinationDataList().size());
     }
 
+    /** Native graphics, as the README's start command runs: the form decodes the picked photo for real. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void j10SyncSendsQueuedRowsAndDeletesThem() throws Exception {
         // Queue one vaccination with a gallery photo and one outer vaccination (no photo) while the server is down.

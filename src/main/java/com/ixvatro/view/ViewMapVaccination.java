@@ -584,6 +584,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
 
     @Override
     public void onLocationChanged(Location location) {
+        if (mLastLocation == null) mLastLocation = location;
         if (location != null && mLastLocation != null) {
             strLatitude = location.getLatitude()+"";
             strLongitude = location.getLongitude()+"";
