@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Android build steps Maven has no plugin for, run in generate-sources (see BUILD-NOTES):
+# Android build steps Maven has no plugin for, run in generate-sources:
 # unpack the AARs' classes onto the class path, run aapt for R and the resource APK, and tell
 # Robolectric where both are.
 set -euo pipefail

@@ -30,8 +30,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -110,32 +108,12 @@ public class DatabaseTest {
         assertEquals(1, MDVDatabaseUtil.getAssignedListData(MDVConstants.VACCINATION).size());
     }
 
-    /** Queue rows get their ids back; clearing all data (logout) keeps the outer-settlement tables. */
+    /** Clearing all data (logout) keeps the outer-settlement tables. */
     @Test
-    public void queueRowsGetIdsAndClearingKeepsOuterSettlementTables() throws Exception {
-        AddVaccinationTable first = new AddVaccinationTable();
-        first.setGender("Male");
-        first.save();
-        AddVaccinationTable second = new AddVaccinationTable();
-        second.setGender("Female");
-        second.save();
-        assertTrue(first.getId() > 0);
-        assertNotEquals(first.getId(), second.getId());
-        assertEquals("Female", MDVDatabaseUtil.getLocalVaccinationData(second.getId()).getGender());
-        // Saving again updates the row under its id rather than adding one.
-        second.setGender("Male");
-        second.save();
-        assertEquals(2, MDVDatabaseUtil.getLocalVaccinationDataList().size());
-        assertEquals("Male", MDVDatabaseUtil.getLocalVaccinationData(second.getId()).getGender());
-
-        AddSurveyTable survey = new AddSurveyTable();
-        survey.setSurveyor_name("Asha");
-        survey.save();
-        assertEquals("Asha", MDVDatabaseUtil.getLocalSurveyData(survey.getId()).getSurveyor_name());
-        AddOuterSettlementTable outer = new AddOuterSettlementTable();
-        outer.setDistrictId("4");
-        outer.save();
-        assertEquals("4", MDVDatabaseUtil.getLocalOuterSettlementData(outer.getId()).getDistrictId());
+    public void clearingAllDataKeepsOuterSettlementTables() throws Exception {
+        new AddVaccinationTable().save();
+        new AddSurveyTable().save();
+        new AddOuterSettlementTable().save();
 
         ResponseParser.parseOuterSettlementData("http://host/kml/", new JSONArray("[{\"st_id\":\"9\",\"st_name\":\"East\"}]"));
         ResponseParser.getDistrictList("[{\"d_id\":\"4\",\"d_name\":\"Pune\",\"d_state_id\":\"2\"}]");

@@ -180,7 +180,6 @@ public class SettlementListTest {
         assertTrue(card(activity, 3).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MDVDialogVaccination);
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 import retrofit2.Response;
 
 /**
- * Settings content: the user's profile and a log-out control. Replies of GET_PROFILE, LOGOUT and
- * SYNC_PLACES come back from MDVActActivitySettings.callApi.
+ * Settings content: the user's profile and a log-out control. Replies of GET_PROFILE and LOGOUT
+ * come back from MDVActActivitySettings.callApi.
  */
 public class ViewSettings extends LinearLayout implements ApiResponse, View.OnClickListener {
 
@@ -110,14 +110,6 @@ public class ViewSettings extends LinearLayout implements ApiResponse, View.OnCl
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
                         activity.finish();
-                    } else if (apiName.equalsIgnoreCase(MDVConstants.SYNC_PLACES)) {
-                        JSONObject dataObj = responseObj.optJSONObject("data");
-                        if (dataObj != null) {
-                            mdvPreferences.setCountryList(dataObj.optJSONArray("country").toString());
-                            mdvPreferences.setStateList(dataObj.optJSONArray("state").toString());
-                            mdvPreferences.setDistrictList(dataObj.optJSONArray("district").toString());
-                        }
-                        MDVUtils.showToast(getContext(), responseObj.optString("message"));
                     }
                 } else {
                     MDVUtils.showToast(getContext(), responseObj.optString("message"));

@@ -12,7 +12,6 @@ import java.util.List;
 public final class GroundOverlay {
 
     private final List<GroundOverlay> shown;
-    private final LatLngBounds bounds;
     private boolean visible;
 
     /**
@@ -20,16 +19,7 @@ public final class GroundOverlay {
      */
     public GroundOverlay(GroundOverlayOptions options, List<GroundOverlay> shown) {
         this.shown = shown;
-        this.bounds = options.getBounds();
         this.visible = options.isVisible();
-    }
-
-    public LatLngBounds getBounds() {
-        return bounds;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public void setVisible(boolean visible) {

@@ -41,9 +41,4 @@ public final class LatLng {
         bits = Double.doubleToLongBits(longitude);
         return 31 * result + (int) (bits ^ (bits >>> 32));
     }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
 }

@@ -56,10 +56,6 @@ public final class Marker {
         this.snippet = snippet;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

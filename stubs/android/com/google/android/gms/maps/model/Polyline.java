@@ -1,10 +1,9 @@
 /*
  * Stand-in for Google Maps' Polyline (com.google.android.gms.maps.model): a line on the stand-in
- * GoogleMap. It keeps its points and what is set on it; nothing is drawn.
+ * GoogleMap. It keeps what is set on it; nothing is drawn.
  */
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,9 +12,6 @@ import java.util.List;
 public final class Polyline {
 
     private final List<Polyline> shown;
-    private final List<LatLng> points;
-    private final float width;
-    private final int color;
     private boolean visible;
     private float zIndex;
 
@@ -24,26 +20,7 @@ public final class Polyline {
      */
     public Polyline(PolylineOptions options, List<Polyline> shown) {
         this.shown = shown;
-        this.points = new ArrayList<>(options.getPoints());
-        this.width = options.getWidth();
-        this.color = options.getColor();
         this.visible = options.isVisible();
-    }
-
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public void setVisible(boolean visible) {
