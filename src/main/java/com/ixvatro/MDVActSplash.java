@@ -71,7 +71,7 @@ public class MDVActSplash extends MDVBaseActivity {
                                 parseSettlementData(response);
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
                     }
 

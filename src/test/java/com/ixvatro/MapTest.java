@@ -128,6 +128,8 @@ public class MapTest {
         clickRow(list, "Riverside");
         Intent mapIntent = shadowOf(list).getNextStartedActivity();
         MDVActMapVaccination map = open(MDVActMapVaccination.class, mapIntent);
+        // An interrupted permission request delivers empty arrays.
+        map.onRequestPermissionsResult(1, new String[0], new int[0]);
         final File kml = new File(MDVConstants.mdvFolderPath + "KML", "1_102_vaccination.kml");
         final ViewMapVaccination view = find(map.getWindow().getDecorView(), ViewMapVaccination.class);
         awaitRing(view, 7);
@@ -140,11 +142,15 @@ public class MapTest {
         assertEquals(1, count(read(kml), "<Point>"));
         close(map);
 
-        // The KML is downloaded once: the map opened again reads the kept file, spot included.
+        // The KML is downloaded once: the map opened again reads the kept file, spot included,
+        // also when its top element is a Folder rather than a Document, and adds the next spot.
+        Files.write(kml.toPath(), read(kml).replace("Document>", "Folder>").getBytes(StandardCharsets.UTF_8));
         final MDVActMapVaccination again = open(MDVActMapVaccination.class, mapIntent);
         final ViewMapVaccination view2 = find(again.getWindow().getDecorView(), ViewMapVaccination.class);
         awaitRing(view2, 7);
-        assertEquals(1, count(read(kml), "<Point>"));
+        fix(18.5016, 73.8251);
+        sendCount(14);
+        assertEquals(2, count(read(kml), "<Point>"));
     }
 
     /** J7 + J8: a map opened before any fix takes the first one; two vaccinations in one visit each add a spot. */
@@ -204,6 +210,8 @@ public class MapTest {
 
         String text = read(kml);
         assertEquals(3, count(text, "<LineString>"));
+        // Hill Colony's 1E88E5 in KML's aabbggrr order.
+        assertTrue(text.contains("<color>ffE5881E</color>"));
         Matcher ring = Pattern.compile("<LineString>.*?<coordinates>\\s*(.*?)\\s*</coordinates>", Pattern.DOTALL).matcher(text);
         assertTrue(ring.find());
         String[] points = ring.group(1).trim().split("\\s+");
@@ -213,6 +221,14 @@ public class MapTest {
         // The counts are kept for the survey: the screen opened again starts from them.
         MDVActStartSurvey reopened = open(MDVActStartSurvey.class, surveyIntent);
         assertEquals("3", ((TextView) reopened.findViewById(R.id.tvTotalSurveyCount)).getText().toString());
+
+        // Closed screens let go of the GPS: the list and both survey screens.
+        int requests = gpsRequests();
+        close(list);
+        close(survey);
+        close(reopened);
+        fix(18.5052, 73.8642);
+        assertEquals(requests - 3, gpsRequests());
     }
 
     @Test
@@ -330,6 +346,10 @@ public class MapTest {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         idle();
+    }
+
+    private int gpsRequests() {
+        return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.GPS_PROVIDER).size();
     }
 
     /** The vaccination form's message after a vaccination was recorded. */

@@ -18,10 +18,14 @@ import android.widget.Spinner;
 
 import com.ixvatro.database.AddVaccinationTable;
 import com.ixvatro.database.MDVDatabaseUtil;
+import com.ixvatro.database.OuterSettlement;
 import com.ixvatro.model.Settlements;
+import com.ixvatro.model.State;
 import com.ixvatro.rest.MDVDataSyncService;
 import com.ixvatro.rest.ResponseParser;
 import com.ixvatro.utils.MDVConstants;
+import com.ixvatro.utils.MDVPreferences;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -187,13 +191,20 @@ public class VaccinationTest {
         TestSupport.await(() -> settlement.getAdapter().getCount() == 6);
 
         choose(settlement, 2);
+        assertEquals("102", ((OuterSettlement) settlement.getSelectedItem()).getSettlement_id());
         choose(area.<Spinner>findViewById(R.id.sp_country), 1);
         choose(area.<Spinner>findViewById(R.id.sp_state), 1);
+        // The country list parsed again keeps the states stored with the screen.
+        ResponseParser.getCountryList(MDVPreferences.getInstance(app).getCountryList());
+        assertFalse(new Select().from(State.class).queryList().isEmpty());
         area.findViewById(R.id.tv_startoutervaccination).performClick();
         assertEquals(app.getString(R.string.outer_select_district), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(area).peekNextStartedActivity());
 
-        choose(area.<Spinner>findViewById(R.id.sp_district), 2);
+        Spinner district = area.findViewById(R.id.sp_district);
+        choose(district, district.getAdapter().getCount() - 1);
+        assertNull(district.getSelectedItem());
+        choose(district, 2);
         area.findViewById(R.id.tv_startoutervaccination).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(area).getNextStartedActivityForResult();
         assertEquals(100, forResult.requestCode);

@@ -38,7 +38,7 @@ public class CountryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return countryArrayList.get(position);
+        return position > 0 && position <= countryArrayList.size() ? countryArrayList.get(position - 1) : null;
     }
 
     @Override

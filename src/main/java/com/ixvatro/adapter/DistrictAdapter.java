@@ -38,7 +38,7 @@ public class DistrictAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return districtList.get(position);
+        return position > 0 && position <= districtList.size() ? districtList.get(position - 1) : null;
     }
 
     @Override

@@ -82,10 +82,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
         NotificationModel notification = notificationArrayList.get(position);
-        // The trimmed message must be non-empty, since substring(0, 1) needs a first character to
-        // capitalize.
+        // The trimmed message's first character is capitalized; an empty message stays empty.
         String myName = notification.getN_message().trim();
-        myName = myName.substring(0, 1).toUpperCase() + myName.substring(1);
+        myName = myName.isEmpty() ? myName : myName.substring(0, 1).toUpperCase() + myName.substring(1);
         holder.tv_message.setText(myName);
         // created date is in seconds
         long utcTime = Long.parseLong(notification.getN_created_date()) * 1000L;

@@ -38,7 +38,7 @@ public class SettlementAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return settlementsArrayList.get(position);
+        return position > 0 && position <= settlementsArrayList.size() ? settlementsArrayList.get(position - 1) : null;
     }
 
     @Override

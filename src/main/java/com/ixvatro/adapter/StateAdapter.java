@@ -38,7 +38,7 @@ public class StateAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return stateArrayList.get(position);
+        return position > 0 && position <= stateArrayList.size() ? stateArrayList.get(position - 1) : null;
     }
 
     @Override

@@ -108,6 +108,8 @@ public class MDVDataSyncService extends Service implements ApiResponse {
             // Progress events go through LocalBroadcastManager, so only receivers registered with
             // that manager see them.
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            // Nothing is left to send, so the service ends.
+            stopSelf();
         } else {
             // start progress dialog
             Intent intent = new Intent("localProgressStartEvent");

@@ -241,7 +241,7 @@ public class ResponseParser {
     public static ArrayList<Country> getCountryList(String data) {
         ArrayList<Country> countryList = new ArrayList<>();
         // clear table before parsing
-        MDVDatabaseUtil.deleteLocalTableData(State.class);
+        MDVDatabaseUtil.deleteLocalTableData(Country.class);
         try {
             JSONArray countryArray = new JSONArray(data);
             if (countryArray != null) {

@@ -62,9 +62,8 @@ public class MDVConstants {
     public static String logpath = Environment.getExternalStorageDirectory() +mdvPath;
 
     /**
-     * The loop does not stop at a hit, so the last candidate under /mnt/ that passes wins, and a
-     * later writable-looking candidate whose probe fails clears the path. The result always ends
-     * in "/MDVApp/".
+     * The first candidate under /mnt/ whose probe passes wins; one whose probe fails is passed
+     * over. The result always ends in "/MDVApp/".
      */
     public static String getExtSDCardPath() {
         String path = null;
@@ -86,6 +85,7 @@ public class MDVConstants {
                 // makes such a clash unlikely.
                 if (testWritable.mkdirs()) {
                     testWritable.delete();
+                    break;
                 } else {
                     path = null;
                 }

@@ -134,6 +134,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
     private List<LatLng> polygonList = new ArrayList<>();
     private MDVPreferences mdvPreferences;
     private Location mLastLocation;
+    private boolean isClientRebuilt;
     /**
      * This is set once a fix falls inside the settlement polygon.
      */
@@ -533,28 +534,27 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
     /**
      * Turns a KML LineString coordinate string into points. KML writes each tuple as
      * longitude,latitude,altitude, and this file stores the altitude as 17, so ",17," separates
-     * tuples. For "77.1,12.9,17,77.2,13.0,17" the split gives ["77.1,12.9", "77.2,13.0,17"]. The
-     * loop starts at index 1, so here it yields only LatLng(13.0, 77.2). An empty string splits to
-     * [""] and gives an empty list.
+     * tuples. For "77.1,12.9,17,77.2,13.0,17" the split gives ["77.1,12.9", "77.2,13.0,17"], which
+     * yields LatLng(12.9, 77.1) and LatLng(13.0, 77.2). An empty string gives an empty list.
      */
     private ArrayList<LatLng> stringToArrLatLng(String path) {
-        String[] string_latlng = path.split(",17,");
+        String[] string_latlng = path.isEmpty() ? new String[0] : path.split(",17,");
 
         String string_lat[] = new String[string_latlng.length];
         String string_lng[] = new String[string_latlng.length];
         ArrayList<LatLng> arrayList = new ArrayList<>();
-        for (int i = 1; i < string_latlng.length; i++) {
+        for (int i = 0; i < string_latlng.length; i++) {
             // Only the last piece keeps a trailing ",17", because there is no comma after it to
             // complete the separator. It is removed before the two fields are split.
             if (i == string_latlng.length - 1 && string_latlng[i].substring(string_latlng[i].length() - 3).contains(",17")) {
-                string_latlng[i] = string_latlng[i].replace(",17", "");
+                string_latlng[i] = string_latlng[i].substring(0, string_latlng[i].length() - 3);
             }
             // The first field is the longitude, despite the array name. That is why lat is parsed
             // from string_lng and lng from string_lat.
-            string_lat[i - 1] = string_latlng[i].substring(0, string_latlng[i].indexOf(","));
-            string_lng[i - 1] = string_latlng[i].substring(string_latlng[i].indexOf(",") + 1);
-            double lat = Double.parseDouble(string_lng[i - 1]);
-            double lng = Double.parseDouble(string_lat[i - 1]);
+            string_lat[i] = string_latlng[i].substring(0, string_latlng[i].indexOf(","));
+            string_lng[i] = string_latlng[i].substring(string_latlng[i].indexOf(",") + 1);
+            double lat = Double.parseDouble(string_lng[i]);
+            double lng = Double.parseDouble(string_lat[i]);
             LatLng latLng = new LatLng(lat, lng);
             arrayList.add(latLng);
         }
@@ -671,8 +671,8 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation((float) elapsed
-                        / duration);
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed
+                        / duration));
 
                 lng[0] = t * toPosition.longitude + (1 - t)
                         * startLatLng.longitude;
@@ -721,8 +721,12 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        // Each failure builds a fresh client and connects it again.
-        buildGoogleApiClient();
+        // The first failure builds a fresh client and connects it again; a lasting failure ends
+        // there.
+        if (!isClientRebuilt) {
+            isClientRebuilt = true;
+            buildGoogleApiClient();
+        }
     }
 
     @Override
@@ -756,6 +760,10 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
      * dialog points to the app's settings page instead.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // An interrupted request delivers empty arrays: nothing was granted or refused.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == 1) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (MDVPermissions.isWritePermissionSet(activity))
@@ -1020,12 +1028,13 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Returns the first Document element anywhere in the file, or null when there is none.
+     * Returns the first Document element anywhere in the file, or the file's top element when there
+     * is none.
      */
     public Node rootNode(Document document) {
         Node root = document.getFirstChild();
         Node doc_node = document.getElementsByTagName("Document").item(0);
-        return doc_node;
+        return doc_node != null ? doc_node : document.getDocumentElement();
     }
 
     public boolean isPathStyleAdded(Element root, String elementName) {

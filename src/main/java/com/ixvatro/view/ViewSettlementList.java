@@ -71,6 +71,7 @@ public class ViewSettlementList extends LinearLayout implements ApiResponse, Loc
     private MDVPreferences mdvPreferences;
     private ArrayList<Settlements> settlementList;
     private Location mLastLocation;
+    private boolean isClientRebuilt;
     private LocationRequest mLocationRequest;
     private String strLatitude = "";
     private String strLongitude = "";
@@ -498,6 +499,8 @@ public class ViewSettlementList extends LinearLayout implements ApiResponse, Loc
                 ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             mLastLocation = LocationServices.FusedLocationApi.getLastLocation(client);
+            // Until the first update arrives, a submission sends the last known fix.
+            onLocationChanged(mLastLocation);
         }
     }
 
@@ -507,7 +510,19 @@ public class ViewSettlementList extends LinearLayout implements ApiResponse, Loc
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        // Each failure builds and connects a new client, which may fail again in turn.
-        buildGoogleApiClient();
+        // The first failure builds and connects a new client; a lasting failure ends there.
+        if (!isClientRebuilt) {
+            isClientRebuilt = true;
+            buildGoogleApiClient();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The list is gone: its location updates end with the client.
+        if (client != null) {
+            client.disconnect();
+        }
     }
 }

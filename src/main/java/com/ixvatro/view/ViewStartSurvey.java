@@ -68,6 +68,7 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
     private GoogleApiClient client;
     private LocationRequest mLocationRequest;
     private Location mLastLocation;
+    private boolean isClientRebuilt;
     private String strLatitude = "", strLongitude = "";
     private Settlements settlements;
     private ArrayList<Double> latList = new ArrayList<>();
@@ -299,8 +300,21 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        // Builds and connects a new client after each failed connection.
-        buildGoogleApiClient();
+        // Builds and connects a new client after the first failed connection; a lasting failure
+        // ends there.
+        if (!isClientRebuilt) {
+            isClientRebuilt = true;
+            buildGoogleApiClient();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: its location updates end with the client.
+        if (client != null) {
+            client.disconnect();
+        }
     }
 
     @Override
@@ -385,7 +399,8 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
         doc.getFirstChild();
         // Uses the first "Document" element as the root for styles and placemarks.
         Node doc_node = doc.getElementsByTagName("Document").item(0);
-        return doc_node;
+        // Without a Document element the file's top element takes its place.
+        return doc_node != null ? doc_node : doc.getDocumentElement();
     }
 
     public boolean isPathStyleAdded(Element root, String elementName) {
@@ -437,7 +452,9 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
         if (pathColor == null || pathColor.isEmpty() || pathColor.length() < 6) {
             color.setTextContent("ff255c4e");
         } else {
-            color.setTextContent(pathColor);
+            // KML orders the bytes aabbggrr, so red and blue change places: "ff1a2b3c" is written
+            // as "ff3c2b1a".
+            color.setTextContent(pathColor.substring(0, 2) + pathColor.substring(6, 8) + pathColor.substring(4, 6) + pathColor.substring(2, 4));
         }
         lineStyle.appendChild(color);
         style.appendChild(lineStyle);
