@@ -136,7 +136,7 @@ public class MDVActMapVaccination extends MDVBaseActivity implements View.OnClic
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         viewMapVaccination.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -127,7 +127,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
     /**
      * This is set to 1 before a KML is parsed, and polygon vertices are collected only then.
      */
-    private int flag = 0;
+    private int kmlReadFlag = 0;
     private LocationManager locationManager = null;
     private List<LatLng> pathList = new ArrayList<>();
     private List<LatLng> vaccinatedSpotList = new ArrayList<>();
@@ -140,7 +140,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
      */
     private volatile boolean isMoved = false;
     private LatLngBounds.Builder polygonBounds;
-    private Polygon polygonBounds1;
+    private Polygon settlementPolygon;
     private VaccinationEventModel eventModel = null;
     private int prevCount = 0;
 
@@ -223,7 +223,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
      * mdvFolderPath itself must already exist.
      */
     private boolean isKMLFileExists(String fileName) {
-        File dir = new File(MDVConstants.mdvFolderPath + "KML");
+        File dir = new File(MDVConstants.mdvFolderPath + MDVConstants.KMLFolderName);
         if (!dir.exists()) {
             dir.mkdir();
         }
@@ -373,7 +373,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
      * layer was added without an exception, and the start button depends on that flag.
      */
     private synchronized void retrieveFileFromResourceArea() {
-        flag = 1;
+        kmlReadFlag = 1;
         try {
             InputStream inputStream;
             if (isVaccination) {
@@ -424,9 +424,9 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
             if (placemarkIterator.hasNext()) {
                 do {
                     placemark = placemarkIterator.next();
-                    // Polygon vertices are collected only when flag is 1.
-                    // retrieveFileFromResourceArea sets flag to 1 before calling here.
-                    if (placemark.getGeometry().getGeometryType().equalsIgnoreCase("Polygon") && flag == 1) {
+                    // Polygon vertices are collected only when kmlReadFlag is 1.
+                    // retrieveFileFromResourceArea sets kmlReadFlag to 1 before calling here.
+                    if (placemark.getGeometry().getGeometryType().equalsIgnoreCase("Polygon") && kmlReadFlag == 1) {
                         KmlPolygon kmlPolygon = (KmlPolygon) placemark.getGeometry();
                         for (LatLng coordinates : kmlPolygon.getOuterBoundaryCoordinates()) {
                             builder.include(coordinates);
@@ -447,16 +447,16 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
                 // is set only when the container had at least one placemark.
                 polygonBounds = builder;
                 List<Point> pointList = new ArrayList<>();
-                // A polygon needs at least three vertices, so polygonBounds1 stays null for fewer.
+                // A polygon needs at least three vertices, so settlementPolygon stays null for fewer.
                 if (polygonList.size() >= 3) {
                     for (int i = 0; i < polygonList.size(); i++) {
                         LatLng latLng = polygonList.get(i);
                         pointList.add(new Point((float) latLng.latitude, (float) latLng.longitude));
                     }
                     if (pointList != null && pointList.size() > 0 && pointList.size() >= 3)
-                        polygonBounds1 = Polygon.Builder().addVertex(pointList).build();
+                        settlementPolygon = Polygon.Builder().addVertex(pointList).build();
                 }
-                File dir = new File(MDVConstants.mdvFolderPath + "KML");
+                File dir = new File(MDVConstants.mdvFolderPath + MDVConstants.KMLFolderName);
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
@@ -488,20 +488,20 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
                                 Element rootElement = (Element) doc_node;
                                 String path = getPathData(rootElement, "LineString");
                                 ArrayList<LatLng> arrayList = stringToArrLatLng(path);
-                                PolylineOptions polygonOptions = null;
+                                PolylineOptions polylineOptions = null;
                                 try {
                                     // Color.parseColor throws on a null or unparsable lineColor.
                                     // The path is then drawn in blue.
-                                    polygonOptions = new PolylineOptions().width(5).color(Color.parseColor(lineColor)).geodesic(true);
+                                    polylineOptions = new PolylineOptions().width(5).color(Color.parseColor(lineColor)).geodesic(true);
                                 } catch (Exception e1) {
-                                    polygonOptions = new PolylineOptions().width(5).color(Color.BLUE).geodesic(true);
+                                    polylineOptions = new PolylineOptions().width(5).color(Color.BLUE).geodesic(true);
                                 }
                                 for (int z = 0; z < arrayList.size(); z++) {
                                     LatLng point = arrayList.get(z);
-                                    polygonOptions.add(point);
+                                    polylineOptions.add(point);
                                 }
                                 if (arrayList != null && arrayList.size() > 0 && googleMap != null)
-                                    googleMap.addPolyline(polygonOptions);
+                                    googleMap.addPolyline(polylineOptions);
                             }
                         }
                     } catch (Exception e1) {
@@ -540,8 +540,8 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
     private ArrayList<LatLng> stringToArrLatLng(String path) {
         String[] string_latlng = path.isEmpty() ? new String[0] : path.split(",17,");
 
-        String string_lat[] = new String[string_latlng.length];
         String string_lng[] = new String[string_latlng.length];
+        String string_lat[] = new String[string_latlng.length];
         ArrayList<LatLng> arrayList = new ArrayList<>();
         for (int i = 0; i < string_latlng.length; i++) {
             // Only the last piece keeps a trailing ",17", because there is no comma after it to
@@ -549,12 +549,11 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
             if (i == string_latlng.length - 1 && string_latlng[i].substring(string_latlng[i].length() - 3).contains(",17")) {
                 string_latlng[i] = string_latlng[i].substring(0, string_latlng[i].length() - 3);
             }
-            // The first field is the longitude, despite the array name. That is why lat is parsed
-            // from string_lng and lng from string_lat.
-            string_lat[i] = string_latlng[i].substring(0, string_latlng[i].indexOf(","));
-            string_lng[i] = string_latlng[i].substring(string_latlng[i].indexOf(",") + 1);
-            double lat = Double.parseDouble(string_lng[i]);
-            double lng = Double.parseDouble(string_lat[i]);
+            // The first field is the longitude and the second the latitude.
+            string_lng[i] = string_latlng[i].substring(0, string_latlng[i].indexOf(","));
+            string_lat[i] = string_latlng[i].substring(string_latlng[i].indexOf(",") + 1);
+            double lat = Double.parseDouble(string_lat[i]);
+            double lng = Double.parseDouble(string_lng[i]);
             LatLng latLng = new LatLng(lat, lng);
             arrayList.add(latLng);
         }
@@ -590,9 +589,8 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
             strLongitude = location.getLongitude()+"";
             mLastLocation.distanceTo(location);
             markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
-            LatLng polygunLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            vacinatedLatLng = polygunLatLng;
-            Point point = new Point((float) polygunLatLng.latitude, (float) polygunLatLng.longitude);
+            LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            vacinatedLatLng = currentLatLng;
             // polygonBounds is set only after the KML has been parsed, so nothing is tracked
             // before the layer is drawn.
             if (polygonBounds != null) {
@@ -600,7 +598,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
                         && !(location.getLongitude() + "").equalsIgnoreCase("")) {
                     // Only fixes inside the settlement polygon extend pathList. The test uses the
                     // latList and longList vertices collected from the KML.
-                    if (Runner.coordinate_is_inside_polygon(polygunLatLng.latitude, polygunLatLng.longitude, latList, longList)) {
+                    if (Runner.coordinate_is_inside_polygon(currentLatLng.latitude, currentLatLng.longitude, latList, longList)) {
                         pathList.add(new LatLng(location.getLatitude(), location.getLongitude()));
                         // mLastLocation is replaced only while it lies outside the polygon, so it
                         // settles on the first fix recorded inside.
@@ -608,7 +606,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
                             mLastLocation = location;
                     }
                 }
-                if (Runner.coordinate_is_inside_polygon(polygunLatLng.latitude, polygunLatLng.longitude, latList, longList)) {
+                if (Runner.coordinate_is_inside_polygon(currentLatLng.latitude, currentLatLng.longitude, latList, longList)) {
                     isMoved = true;
                 }
             }
@@ -733,8 +731,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
     public void onApiResponse(Response<String> response, String apiName) {
         try {
             if (response.body() != null) {
-                String respo = response.body().toString();
-                JSONObject responseObj = new JSONObject(respo);
+                JSONObject responseObj = new JSONObject(response.body());
                 // On success the settlement is marked yellow locally before the next screen opens.
                 // The server message is shown whether or not the call succeeded.
                 if (responseObj.optString("status").equalsIgnoreCase(MDVConstants.RESULT_SUCCESS)) {
@@ -746,7 +743,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
                         moveToAddSurvey();
                     }
                 }
-                MDVUtils.showToast(getContext(), responseObj.optString("message").toString());
+                MDVUtils.showToast(getContext(), responseObj.optString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -764,7 +761,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
         if (grantResults.length == 0) {
             return;
         }
-        if (requestCode == 1) {
+        if (requestCode == MDVPermissions.PERMISSION_REQUEST_LOCATION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (MDVPermissions.isWritePermissionSet(activity))
                     initMap();
@@ -772,7 +769,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
                 if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(), Manifest.permission.ACCESS_FINE_LOCATION))
                     showSettingDialog(activity.getResources().getString(R.string.custome_location_message));
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == MDVPermissions.PERMISSION_REQUEST_WRITE_STORAGE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (MDVPermissions.isLocationPermissionSet(activity))
                     initMap();
@@ -877,7 +874,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
      */
     public synchronized void onSaveKMLFile() {
         if (getContext() != null) {
-            File dir = new File(MDVConstants.mdvFolderPath + "KML");
+            File dir = new File(MDVConstants.mdvFolderPath + MDVConstants.KMLFolderName);
             if (!dir.exists()) {
                 dir.mkdir();
             }
@@ -917,7 +914,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
 
     private void validateColor() {
         if (getContext() != null) {
-            File dir = new File(MDVConstants.mdvFolderPath + "KML");
+            File dir = new File(MDVConstants.mdvFolderPath + MDVConstants.KMLFolderName);
             if (!dir.exists()) {
                 dir.mkdir();
             }
@@ -961,9 +958,9 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
         NodeList colorNodeList;
         boolean isAffected = false;
         for (int i = 0; i < nodeList.getLength(); i++) {
-            Node colorNode = nodeList.item(i);
-            if (colorNode.getNodeType() == Node.ELEMENT_NODE) {
-                colorNodeList = ((Element) colorNode).getElementsByTagName("color");
+            Node polyStyleNode = nodeList.item(i);
+            if (polyStyleNode.getNodeType() == Node.ELEMENT_NODE) {
+                colorNodeList = ((Element) polyStyleNode).getElementsByTagName("color");
                 if (colorNodeList != null && colorNodeList.getLength() > 0) {
                     Node clrNode = colorNodeList.item(0);
                     if (clrNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -1032,7 +1029,6 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
      * is none.
      */
     public Node rootNode(Document document) {
-        Node root = document.getFirstChild();
         Node doc_node = document.getElementsByTagName("Document").item(0);
         return doc_node != null ? doc_node : document.getDocumentElement();
     }
@@ -1173,19 +1169,19 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
         styleUrl.appendChild(document.createTextNode("#pathStyle"));
         placemark.appendChild(styleUrl);
 
-        Element lineString = document.createElement("Point");
+        Element pointElement = document.createElement("Point");
         Element extrude = document.createElement("extrude");
         extrude.appendChild(document.createTextNode("1"));
-        lineString.appendChild(extrude);
+        pointElement.appendChild(extrude);
 
         Element altitudeMode = document.createElement("altitudeMode");
         altitudeMode.appendChild(document.createTextNode("relativeToGround"));
-        lineString.appendChild(altitudeMode);
+        pointElement.appendChild(altitudeMode);
 
         Element cordinates = document.createElement("coordinates");
-        lineString.appendChild(addPath(cordinates, document, path));
+        pointElement.appendChild(addPath(cordinates, document, path));
 
-        placemark.appendChild(lineString);
+        placemark.appendChild(pointElement);
 
         if (folder_element != null)
             folder_element.appendChild(placemark);
@@ -1282,8 +1278,8 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
         DOMSource source = new DOMSource(document);
 
         Log.e("Write: ", "-----------Modified File-----------");
-        StreamResult consoleResult = new StreamResult(file);
-        transformer.transform(source, consoleResult);
+        StreamResult fileResult = new StreamResult(file);
+        transformer.transform(source, fileResult);
         Log.e("File Modified", "Done");
     }
 
@@ -1358,7 +1354,7 @@ public class ViewMapVaccination extends LinearLayout implements View.OnClickList
             synchronized (this) {
                 if (isKMLDownloded) {
                     validateColor();
-                    dir = new File(MDVConstants.mdvFolderPath + "KML");
+                    dir = new File(MDVConstants.mdvFolderPath + MDVConstants.KMLFolderName);
                     if (!dir.exists()) {
                         dir.mkdir();
                     }
