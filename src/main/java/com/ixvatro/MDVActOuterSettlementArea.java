@@ -83,14 +83,14 @@ public class MDVActOuterSettlementArea extends MDVBaseActivity implements View.O
     /**
      * This method containes code for Api calling.
      *
-     * @param Map , this has parameters requires for api hitting.
+     * @param params , this has parameters requires for api hitting.
      */
-    public void callApi(HashMap<String, String> Map, final ApiResponse apiResponse, final String apiName) {
-        // Map is the request parameter set. Only GET_ALL_SETTLEMENTS maps to a request.
+    public void callApi(HashMap<String, String> params, final ApiResponse apiResponse, final String apiName) {
+        // params is the request parameter set. Only GET_ALL_SETTLEMENTS maps to a request.
         MDVUtils.showProgressBar(mContext, getResources().getString(R.string.please_wait));
         Call<String> call = null;
         if (apiName.equalsIgnoreCase(MDVConstants.GET_ALL_SETTLEMENTS)) {
-            call = RESTClient.getInstance().callGetAllSettlements(Map);
+            call = RESTClient.getInstance().callGetAllSettlements(params);
         }
 
         // Offline, no toast is shown. The screen falls back to the locally stored list.

@@ -122,12 +122,12 @@ public class MDVActVaccinationStart extends MDVBaseActivity implements View.OnCl
      * Only ADD_VACCINATION and ADD_OUTER_SETTLEMENTS, compared ignoring case, send a request. Any
      * other name does nothing and never calls apiResponse.
      */
-    public void callApi(HashMap<String, RequestBody> vaccinationMap, final ApiResponse apiResponse, final String apiName) {
+    public void callApi(HashMap<String, RequestBody> partMap, final ApiResponse apiResponse, final String apiName) {
         Call<String> call = null;
         if (apiName.equalsIgnoreCase(MDVConstants.ADD_VACCINATION)) {
-            call = RESTClient.getInstance().callAddVaccination(vaccinationMap);
+            call = RESTClient.getInstance().callAddVaccination(partMap);
         } else if (apiName.equalsIgnoreCase(MDVConstants.ADD_OUTER_SETTLEMENTS)) {
-            call = RESTClient.getInstance().callAddOuterSettlements(vaccinationMap);
+            call = RESTClient.getInstance().callAddOuterSettlements(partMap);
         }
 
         if (call != null) {

@@ -277,15 +277,15 @@ public class MDVDataSyncService extends Service implements ApiResponse {
     }
 
     // method to call api
-    private void callApi(HashMap<String, RequestBody> vaccinationMap, HashMap<String, String> surveyMap, final String apiName) {
+    private void callApi(HashMap<String, RequestBody> partMap, HashMap<String, String> surveyMap, final String apiName) {
 
         Call<String> call = null;
         // Only the vaccination and outer settlement names build a call. Any other name leaves call
         // null and sends nothing.
         if (apiName.equalsIgnoreCase(MDVConstants.ADD_VACCINATION)) {
-            call = RESTClient.getInstance().callAddVaccination(vaccinationMap);
+            call = RESTClient.getInstance().callAddVaccination(partMap);
         } else if (apiName.equalsIgnoreCase(MDVConstants.ADD_OUTER_SETTLEMENTS)) {
-            call = RESTClient.getInstance().callAddOuterSettlements(vaccinationMap);
+            call = RESTClient.getInstance().callAddOuterSettlements(partMap);
         }
         if (call != null) {
             call.enqueue(new Callback<String>() {
@@ -335,8 +335,7 @@ public class MDVDataSyncService extends Service implements ApiResponse {
         try {
             // Retrofit leaves body null for non-2xx responses, so those delete nothing.
             if (response.body() != null) {
-                String respo = response.body();
-                JSONObject responseObj = new JSONObject(respo);
+                JSONObject responseObj = new JSONObject(response.body());
                 // optString returns "" for a missing status, which never matches success.
                 if (responseObj.optString("status").equalsIgnoreCase(MDVConstants.RESULT_SUCCESS)) {
 

@@ -336,7 +336,6 @@ public class ViewSettlementList extends LinearLayout implements ApiResponse, Loc
                 public void onClick(int position, View v) {
                     Settlements survey = settlementList.get(position);
 
-                    String status = survey.getStatus();
                     // Only surveys with sr_is_submit "2" open the map.
                     if (survey.getSr_is_submit().equalsIgnoreCase("2")) {
                         Intent surveyIntent = new Intent(getContext(), MDVActMapVaccination.class);

@@ -29,6 +29,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixvatro.R;
+import com.ixvatro.csv.CSVTableBase;
 import com.ixvatro.custom.MDVDialogSurvey;
 import com.ixvatro.model.Settlements;
 import com.ixvatro.utils.MDVConstants;
@@ -262,9 +263,9 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
 
     private void storeSurveyCountsToLocal(String surveyId, int vacCnt, int unVacCnt) {
         mdvPreferences.addSurveyRecord(surveyId, vacCnt, unVacCnt);
-        // Tells listeners that the stored survey data changed, with action 1.
-        Intent intent = new Intent("com.ixvatro.app.ACTION_DATABASE_CHANGED");
-        intent.putExtra("action", 1);
+        // Tells listeners that the stored survey data changed.
+        Intent intent = new Intent(CSVTableBase.ACTION_DATABASE_CHANGED);
+        intent.putExtra("action", CSVTableBase.ACTION_ADD_SURVEY_TABLE);
         getContext().sendBroadcast(intent);
     }
 
@@ -342,9 +343,9 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
         /*
         * Create circle for 10 meter range
         * */
-        ArrayList<LatLng> l = makeCircle(curLatlng, 10);
-        for (LatLng ll : l) {
-            vaccinatedSpotList.add(ll);
+        ArrayList<LatLng> circlePoints = makeCircle(curLatlng, 10);
+        for (LatLng point : circlePoints) {
+            vaccinatedSpotList.add(point);
         }
         onSaveKMLFile();
         // Cleared after each save so that the next tap writes only its own circle and not earlier
@@ -396,7 +397,6 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
     }
 
     public Node rootNode(Document doc) {
-        doc.getFirstChild();
         // Uses the first "Document" element as the root for styles and placemarks.
         Node doc_node = doc.getElementsByTagName("Document").item(0);
         // Without a Document element the file's top element takes its place.
@@ -496,9 +496,9 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
         styleUrl.appendChild(doc.createTextNode("#pathStyle"));
         placemark.appendChild(styleUrl);
         Element lineString = doc.createElement("LineString");
-        Element extrude = doc.createElement("tessellate");
-        extrude.appendChild(doc.createTextNode("1"));
-        lineString.appendChild(extrude);
+        Element tessellate = doc.createElement("tessellate");
+        tessellate.appendChild(doc.createTextNode("1"));
+        lineString.appendChild(tessellate);
         Element cordinates = doc.createElement("coordinates");
         lineString.appendChild(addPath(cordinates, doc, path));
         placemark.appendChild(lineString);
@@ -525,9 +525,9 @@ public class ViewStartSurvey extends LinearLayout implements View.OnClickListene
         Transformer transformer = transformerFactory.newTransformer();
         DOMSource source = new DOMSource(doc);
         Log.e("Write: ", "-----------Modified File-----------");
-        StreamResult consoleResult = new StreamResult(file);
+        StreamResult fileResult = new StreamResult(file);
         // Overwrites the file with the whole modified document.
-        transformer.transform(source, consoleResult);
+        transformer.transform(source, fileResult);
         Log.e("File Modified", "Done");
     }
 
