@@ -214,7 +214,7 @@ public class MDVActActivitySettings extends MDVBaseActivity implements View.OnCl
             // shows the "nothing to sync" dialog instead of restarting.
             progressBar.setVisibility(View.GONE);
             ivToolbarRightOne.setVisibility(View.VISIBLE);
-            viewSettings.setSnackbar();
+            viewSettings.showSyncDone();
             isSyncComplete = true;
         }
     };

@@ -11,7 +11,7 @@ public class MDVActHome extends MDVBaseActivity {
 
     private Context mContext = null;
     private boolean exit = false;
-    private ViewHomeScreen viewVaccinationMain;
+    private ViewHomeScreen viewHomeScreen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +22,8 @@ public class MDVActHome extends MDVBaseActivity {
 
     private void initUI() {
         hideToolbar();
-        viewVaccinationMain = new ViewHomeScreen(this);
-        getContainerView().addView(viewVaccinationMain);
+        viewHomeScreen = new ViewHomeScreen(this);
+        getContainerView().addView(viewHomeScreen);
 
     }
 

@@ -88,8 +88,7 @@ public class MDVActSplash extends MDVBaseActivity {
     private void parseSettlementData(Response<String> response){
         try {
             if (response.body() != null) {
-                String respo = response.body();
-                JSONObject responseObj = new JSONObject(respo);
+                JSONObject responseObj = new JSONObject(response.body());
                 // Data is stored only when status equals RESULT_SUCCESS, ignoring case, and "data"
                 // is an array. A missing "download_url" is passed as "".
                 if (responseObj.optString("status").equalsIgnoreCase(MDVConstants.RESULT_SUCCESS)) {
@@ -110,8 +109,7 @@ public class MDVActSplash extends MDVBaseActivity {
 
         try {
             if (response.body() != null) {
-                String respo = response.body();
-                JSONObject responseObj = new JSONObject(respo);
+                JSONObject responseObj = new JSONObject(response.body());
                 JSONObject dataObj = responseObj.optJSONObject("data");
                 if(dataObj!=null){
                     // A missing key makes optJSONArray return null and toString throw

@@ -39,7 +39,7 @@ public class MDVFirebaseMessagingService extends FirebaseMessagingService {
                 // The payload is expected as a JSON string under "android". If the key is missing,
                 // the JSONObject constructor throws and no notification is shown. Missing fields
                 // read as "".
-                String stringData = (String) remoteMessage.getData().get("android");
+                String stringData = remoteMessage.getData().get("android");
                 JSONObject jsonObject = new JSONObject(stringData);
                 String message = jsonObject.optString("message");
                 String notificationType = jsonObject.optString("notificationType");

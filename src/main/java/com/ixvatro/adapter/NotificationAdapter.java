@@ -83,15 +83,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
         NotificationModel notification = notificationArrayList.get(position);
         // The trimmed message's first character is capitalized; an empty message stays empty.
-        String myName = notification.getN_message().trim();
-        myName = myName.isEmpty() ? myName : myName.substring(0, 1).toUpperCase() + myName.substring(1);
-        holder.tv_message.setText(myName);
+        String message = notification.getN_message().trim();
+        message = message.isEmpty() ? message : message.substring(0, 1).toUpperCase() + message.substring(1);
+        holder.tv_message.setText(message);
         // created date is in seconds
         long utcTime = Long.parseLong(notification.getN_created_date()) * 1000L;
         // For example, 1500000000 seconds becomes 1500000000000 ms before formatting. A
         // non-numeric value fails in parseLong.
-        holder.tv_date.setText(""+MDVUtils.getDateFromTimeStamp(utcTime));
-        holder.tv_time.setText(""+MDVUtils.getTimeFromTimeStamp(utcTime));
+        holder.tv_date.setText(MDVUtils.getDateFromTimeStamp(utcTime));
+        holder.tv_time.setText(MDVUtils.getTimeFromTimeStamp(utcTime));
 
     }
 

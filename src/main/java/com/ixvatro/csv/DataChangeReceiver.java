@@ -29,12 +29,12 @@ public class DataChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         File myDirectory;
         if (MDVConstants.isStorageAvailable()) {
-            String mInternalPath = MDVConstants.getExtSDCardPath();
-            myDirectory = new File(mInternalPath + CSVTableBase.FILE_DIR_CSV);
+            String storagePath = MDVConstants.getExtSDCardPath();
+            myDirectory = new File(storagePath + CSVTableBase.FILE_DIR_CSV);
             myDirectory.mkdirs();
         } else {
-            String mInternalPath = MDVConstants.getExtSDCardPath();
-            myDirectory = new File(mInternalPath + CSVTableBase.FILE_DIR_CSV);
+            String storagePath = MDVConstants.getExtSDCardPath();
+            myDirectory = new File(storagePath + CSVTableBase.FILE_DIR_CSV);
             myDirectory.mkdirs();
         }
 

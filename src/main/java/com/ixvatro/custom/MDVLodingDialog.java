@@ -19,14 +19,14 @@ public class MDVLodingDialog extends Dialog{
         LayoutInflater inflater = LayoutInflater.from(context);
         View view_lyt = inflater.inflate(R.layout.ly_loding_dialog, null);
 
-        ImageView imageView1 = (ImageView) view_lyt.findViewById(R.id.imageView2);
+        ImageView loaderImage = (ImageView) view_lyt.findViewById(R.id.imageView2);
 
-        Animation a1 = AnimationUtils.loadAnimation(context, R.anim.progress_anim1);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.progress_anim1);
 
         // Overrides the animation resource's duration with 1.5 seconds.
-        a1.setDuration(1500);
+        animation.setDuration(1500);
 
-        imageView1.startAnimation(a1);
+        loaderImage.startAnimation(animation);
         setContentView(view_lyt);
         // Back and outside taps cannot close it; the caller must dismiss it.
         setCancelable(false);

@@ -40,10 +40,10 @@ public class MDVDatabaseUtil {
     }
 
     public static List<AddVaccinationTable> getLocalVaccinationDataList(){
-        List<AddVaccinationTable> outerSettlementList = new Select()
+        List<AddVaccinationTable> vaccinationList = new Select()
                 .from(AddVaccinationTable.class)
                 .queryList();
-        return outerSettlementList;
+        return vaccinationList;
     }
 
     public static List<AddOuterSettlementTable> getLocalOuterSettlementDataList(){
@@ -57,11 +57,11 @@ public class MDVDatabaseUtil {
      * querySingle returns null when no row matches the given id.
      */
     public static AddVaccinationTable getLocalVaccinationData(int id){
-        AddVaccinationTable outerSettlementList = new Select()
+        AddVaccinationTable vaccination = new Select()
                 .from(AddVaccinationTable.class)
                 .where(Condition.column(Settlements_Table.id.getNameAlias()).eq(id))
                 .querySingle();
-        return outerSettlementList;
+        return vaccination;
     }
 
     /**
@@ -76,28 +76,28 @@ public class MDVDatabaseUtil {
     }
 
     public static AddOuterSettlementTable getLocalOuterSettlementData(int id){
-        AddOuterSettlementTable outerSettlementList = new Select()
+        AddOuterSettlementTable outerSettlement = new Select()
                 .from(AddOuterSettlementTable.class)
                 .where(Condition.column(AddOuterSettlementTable_Table.id.getNameAlias()).eq(id))
                 .querySingle();
-        return outerSettlementList;
+        return outerSettlement;
     }
 
 
 
     public static List<AddSurveyTable> getLocalSurveyDataList(){
-        List<AddSurveyTable> outerSettlementList = new Select()
+        List<AddSurveyTable> surveyList = new Select()
                 .from(AddSurveyTable.class)
                 .queryList();
-        return outerSettlementList;
+        return surveyList;
     }
 
     public static AddSurveyTable getLocalSurveyData(int id){
-        AddSurveyTable outerSettlementList = new Select()
+        AddSurveyTable survey = new Select()
                 .from(AddSurveyTable.class)
                 .where(Condition.column(Settlements_Table.id.getNameAlias()).eq(id))
                 .querySingle();
-        return outerSettlementList;
+        return survey;
     }
 
     public static List<Districts> getDistrictData(){

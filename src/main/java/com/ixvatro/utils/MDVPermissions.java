@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -21,7 +22,7 @@ import com.ixvatro.listners.OnRationalDialog;
  * Checks and requests runtime permissions; the request codes come back in
  * onRequestPermissionsResult.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class MDVPermissions {
 
     /**
@@ -170,15 +171,15 @@ public class MDVPermissions {
 
 
     /**
-     * mainpermission is the dialog title text, not a permission name. Without a rationale to show
+     * title is the text of the dialog's title, not a permission name. Without a rationale to show
      * (first request, or the user chose not to be asked again), the callback gets true at once.
      * Dismissing the dialog without a button leaves the callback uncalled.
      */
-    @TargetApi(23)
-    public static void shouldShowRationalDialog(final Activity activity, String mainpermission, String[] permission, @NonNull final OnRationalDialog mOnRationalDialog) {
+    @TargetApi(Build.VERSION_CODES.M)
+    public static void shouldShowRationalDialog(final Activity activity, String title, String[] permissions, @NonNull final OnRationalDialog onRationalDialog) {
         boolean shouldInform = false;
 
-        for (String s : permission) {
+        for (String s : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, s)) {
                 shouldInform = true;
                 // One permission needing a rationale is enough to show the dialog.
@@ -186,22 +187,22 @@ public class MDVPermissions {
             }
         }
         if (shouldInform) {
-            final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(mainpermission).setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
+            final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mOnRationalDialog.onRationaleDialogResult(true);
+                    onRationalDialog.onRationaleDialogResult(true);
                 }
             }).setNegativeButton(R.string.deny, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mOnRationalDialog.onRationaleDialogResult(false);
+                    onRationalDialog.onRationaleDialogResult(false);
                 }
             }).create();
 
             dialog.show();
 
         } else {
-            mOnRationalDialog.onRationaleDialogResult(true);
+            onRationalDialog.onRationaleDialogResult(true);
         }
     }
 }

@@ -150,10 +150,10 @@ public class MDVPreferences {
         return preferences.getString(vaccinationID, "");
     }
 
-    public void setVaccinationStatus(String vaccintionID, boolean vaccinationStatus) {
+    public void setVaccinationStatus(String vaccinationID, boolean vaccinationStatus) {
         // The "bool_" prefix keeps the status apart from the count for the same id: id "7" stores
         // its count under "7" and its status under "bool_7".
-        editor.putBoolean("bool_"+vaccintionID, vaccinationStatus);
+        editor.putBoolean("bool_"+vaccinationID, vaccinationStatus);
         editor.commit();
 
     }
@@ -181,8 +181,8 @@ public class MDVPreferences {
     /**
      * Stores whatever string is passed under "country".
      */
-    public void setCountryList(String userSecurityToken) {
-        editor.putString("country", userSecurityToken);
+    public void setCountryList(String countryList) {
+        editor.putString("country", countryList);
         editor.commit();
 
     }
@@ -191,8 +191,8 @@ public class MDVPreferences {
         return preferences.getString("state", "");
     }
 
-    public void setStateList(String userSecurityToken) {
-        editor.putString("state", userSecurityToken);
+    public void setStateList(String stateList) {
+        editor.putString("state", stateList);
         editor.commit();
 
     }
@@ -201,8 +201,8 @@ public class MDVPreferences {
         return preferences.getString("district", "");
     }
 
-    public void setDistrictList(String userSecurityToken) {
-        editor.putString("district", userSecurityToken);
+    public void setDistrictList(String districtList) {
+        editor.putString("district", districtList);
         editor.commit();
     }
 
@@ -212,13 +212,13 @@ public class MDVPreferences {
      */
     public ArrayList<SurveyCount> loadSurveyCounts() {
         ///load data
-        ArrayList<SurveyCount> productItems = null;
+        ArrayList<SurveyCount> surveyCounts = null;
         if (preferences.contains("SURVEY_COUNT")) {
             String jsonsurveyCountItems = preferences.getString("SURVEY_COUNT", null);
             Gson gson = new Gson();
-            productItems = gson.fromJson(jsonsurveyCountItems, new TypeToken<ArrayList<SurveyCount>>() {}.getType());
+            surveyCounts = gson.fromJson(jsonsurveyCountItems, new TypeToken<ArrayList<SurveyCount>>() {}.getType());
         }
-        return productItems;
+        return surveyCounts;
     }
 
     /**
@@ -231,7 +231,7 @@ public class MDVPreferences {
         if (surveyCounts != null && surveyCounts.size() > 0) {
             // A non-null result means the loaded list was already updated in place, so it is saved
             // as is.
-            ArrayList<SurveyCount> scList = getSurveyCount(surveyCounts, surveyId, vacCnt, unVacCnt);
+            ArrayList<SurveyCount> scList = updateSurveyCount(surveyCounts, surveyId, vacCnt, unVacCnt);
             if (scList != null) {
                 addSurRecord(surveyCounts);
             } else {
@@ -297,7 +297,7 @@ public class MDVPreferences {
 
 
     // Updates the matching entry in place; returns null when no entry has this id
-    private ArrayList<SurveyCount> getSurveyCount(ArrayList<SurveyCount> surveyCounts, String surveyId, int vacCnt, int unVacCnt) {
+    private ArrayList<SurveyCount> updateSurveyCount(ArrayList<SurveyCount> surveyCounts, String surveyId, int vacCnt, int unVacCnt) {
         int size = surveyCounts.size();
         for (int i = 0; i < size; i++) {
             SurveyCount surveyCount = surveyCounts.get(i);

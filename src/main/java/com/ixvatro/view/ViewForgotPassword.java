@@ -121,8 +121,7 @@ public class ViewForgotPassword extends LinearLayout implements View.OnClickList
     public void onApiResponse(Response<String> response, String apiName) {
         try {
             if (response.body() != null) {
-                String responseString = response.body().toString();
-                JSONObject responseObj = new JSONObject(responseString);
+                JSONObject responseObj = new JSONObject(response.body());
                 if (responseObj.optString("status").equalsIgnoreCase(MDVConstants.RESULT_SUCCESS)) {
                     et_forgotpassword.setText("");
                     activity.finish();

@@ -79,7 +79,7 @@ public class ViewLogin extends LinearLayout implements View.OnClickListener, Api
         tv_forgotpassword = (TextView) findViewById(R.id.tv_forgotpassword);
         iv_login = (ImageView) findViewById(R.id.iv_login);
         // Rejects any input containing whitespace
-        InputFilter filter = new InputFilter() {
+        InputFilter usernameFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
@@ -92,10 +92,10 @@ public class ViewLogin extends LinearLayout implements View.OnClickListener, Api
 
         };
 
-        et_username.setFilters(new InputFilter[]{filter});
+        et_username.setFilters(new InputFilter[]{usernameFilter});
 
 
-        InputFilter filter1 = new InputFilter() {
+        InputFilter passwordFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
@@ -108,7 +108,7 @@ public class ViewLogin extends LinearLayout implements View.OnClickListener, Api
 
         };
 
-        et_password.setFilters(new InputFilter[]{filter1});
+        et_password.setFilters(new InputFilter[]{passwordFilter});
     }
 
     private void listeners() {
@@ -163,8 +163,7 @@ public class ViewLogin extends LinearLayout implements View.OnClickListener, Api
     public void onApiResponse(Response<String> response, String apiName) {
         try {
             if (response.body() != null) {
-                String responseString = response.body().toString();
-                JSONObject responseObj = new JSONObject(responseString);
+                JSONObject responseObj = new JSONObject(response.body());
                 if (responseObj.optString("status").equalsIgnoreCase(MDVConstants.RESULT_SUCCESS)) {
                     JSONArray dataArray = responseObj.optJSONArray("data");
                     ResponseParser.parseUserData(getContext(), dataArray);

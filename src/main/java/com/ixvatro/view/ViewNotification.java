@@ -99,8 +99,7 @@ public class ViewNotification extends LinearLayout implements ApiResponse {
     public void onApiResponse(Response<String> response, String apiName) {
         try {
             if (response.body() != null) {
-                String responseString = response.body().toString();
-                JSONObject responseObj = new JSONObject(responseString);
+                JSONObject responseObj = new JSONObject(response.body());
                 if (responseObj.optString("status").equalsIgnoreCase(MDVConstants.RESULT_SUCCESS)) {
                     JSONArray dataArray = responseObj.optJSONArray("data");
                     if (dataArray != null && apiName.equalsIgnoreCase(MDVConstants.GET_NOTIFICATIONS)) {
@@ -110,7 +109,7 @@ public class ViewNotification extends LinearLayout implements ApiResponse {
                         for (int i = 0; i < notificationArrayList.size(); i++) {
                             System.out.println("mNotificationAdapter = " + notificationArrayList.get(i).getN_created_date());
                         }
-                        Collections.sort(notificationArrayList, new FishNameComparator());
+                        Collections.sort(notificationArrayList, new NewestFirstComparator());
                         System.out.println("********** Value after sorting **************");
                         for (int i = 0; i < notificationArrayList.size(); i++) {
                             System.out.println("notificationArrayList = " + notificationArrayList.get(i).getN_created_date());
@@ -130,7 +129,7 @@ public class ViewNotification extends LinearLayout implements ApiResponse {
     }
 
     // Orders notifications by creation date, newest first
-    public class FishNameComparator implements Comparator<NotificationModel> {
+    public class NewestFirstComparator implements Comparator<NotificationModel> {
         @Override
         public int compare(NotificationModel left, NotificationModel right) {
             return right.getN_created_date().compareTo(left.getN_created_date());

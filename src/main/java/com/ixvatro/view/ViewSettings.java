@@ -87,7 +87,7 @@ public class ViewSettings extends LinearLayout implements ApiResponse, View.OnCl
     /**
      * Tells the user that the sync has finished.
      */
-    public void setSnackbar() {
+    public void showSyncDone() {
         MDVUtils.showToast(getContext(), getResources().getString(R.string.sync_done));
     }
 

@@ -77,13 +77,13 @@ public class ViewSplash extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Intent loginActivity;
+                Intent nextScreen;
                 if (mdvPreferences.isUserLoggedIn()){
-                    loginActivity= new Intent(getContext(), MDVActHome.class);
+                    nextScreen= new Intent(getContext(), MDVActHome.class);
                 }else {
-                    loginActivity= new Intent(getContext(), MDVActLogin.class);
+                    nextScreen= new Intent(getContext(), MDVActLogin.class);
                 }
-                getContext().startActivity(loginActivity);
+                getContext().startActivity(nextScreen);
                 MDVUtils.startFromRightToLeft(getContext());
                 // The splash is finished so Back does not return to it.
                 activity.finish();

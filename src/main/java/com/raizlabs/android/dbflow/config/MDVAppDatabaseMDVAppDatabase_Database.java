@@ -28,8 +28,7 @@ public final class MDVAppDatabaseMDVAppDatabase_Database extends DatabaseDefinit
    * known to this database.
    */
   public MDVAppDatabaseMDVAppDatabase_Database(DatabaseHolder holder) {
-    Class<?> tableClass = Districts.class;
-    holder.putDatabaseForTable(tableClass, this);
+    holder.putDatabaseForTable(Districts.class, this);
     holder.putDatabaseForTable(Settlements.class, this);
     holder.putDatabaseForTable(OuterSettlement.class, this);
     holder.putDatabaseForTable(AddOuterSettlementTable.class, this);
@@ -43,50 +42,42 @@ public final class MDVAppDatabaseMDVAppDatabase_Database extends DatabaseDefinit
     // exactly. Here every key is the class's simple name.
     modelTableNames.put("Districts", Districts.class);
 
-    Districts_Adapter modelAdapter = new Districts_Adapter(holder, this);
-    modelAdapters.put(Districts.class, modelAdapter);
+    modelAdapters.put(Districts.class, new Districts_Adapter(holder, this));
 
     models.add(Settlements.class);
     modelTableNames.put("Settlements", Settlements.class);
 
-    Settlements_Adapter settlementsAdapter = new Settlements_Adapter(holder, this);
-    modelAdapters.put(Settlements.class, settlementsAdapter);
+    modelAdapters.put(Settlements.class, new Settlements_Adapter(holder, this));
 
     models.add(OuterSettlement.class);
     modelTableNames.put("OuterSettlement", OuterSettlement.class);
 
-    OuterSettlement_Adapter modelAdapter1 = new OuterSettlement_Adapter(holder, this);
-    modelAdapters.put(OuterSettlement.class, modelAdapter1);
+    modelAdapters.put(OuterSettlement.class, new OuterSettlement_Adapter(holder, this));
 
     models.add(AddOuterSettlementTable.class);
     modelTableNames.put("AddOuterSettlementTable", AddOuterSettlementTable.class);
 
-    AddOuterSettlementTable_Adapter modelAdapter2 = new AddOuterSettlementTable_Adapter(holder, this);
-    modelAdapters.put(AddOuterSettlementTable.class, modelAdapter2);
+    modelAdapters.put(AddOuterSettlementTable.class, new AddOuterSettlementTable_Adapter(holder, this));
 
     models.add(State.class);
     modelTableNames.put("State", State.class);
 
-    State_Adapter modelAdapter3 = new State_Adapter(holder, this);
-    modelAdapters.put(State.class, modelAdapter3);
+    modelAdapters.put(State.class, new State_Adapter(holder, this));
 
     models.add(Country.class);
     modelTableNames.put("Country", Country.class);
 
-    Country_Adapter modelAdapter4 = new Country_Adapter(holder, this);
-    modelAdapters.put(Country.class, modelAdapter4);
+    modelAdapters.put(Country.class, new Country_Adapter(holder, this));
 
     models.add(AddVaccinationTable.class);
     modelTableNames.put("AddVaccinationTable", AddVaccinationTable.class);
 
-    AddVaccinationTable_Adapter modelAdapter5 = new AddVaccinationTable_Adapter(holder, this);
-    modelAdapters.put(AddVaccinationTable.class, modelAdapter5);
+    modelAdapters.put(AddVaccinationTable.class, new AddVaccinationTable_Adapter(holder, this));
 
     models.add(AddSurveyTable.class);
     modelTableNames.put("AddSurveyTable", AddSurveyTable.class);
 
-    AddSurveyTable_Adapter modelAdapter6 = new AddSurveyTable_Adapter(holder, this);
-    modelAdapters.put(AddSurveyTable.class, modelAdapter6);
+    modelAdapters.put(AddSurveyTable.class, new AddSurveyTable_Adapter(holder, this));
   }
 
   @Override
@@ -120,13 +111,13 @@ public final class MDVAppDatabaseMDVAppDatabase_Database extends DatabaseDefinit
   public final int getDatabaseVersion() {
     // This is the schema version stored with the database. Existing installs compare against it,
     // so changing it triggers upgrade handling for data they already hold.
-    return 1;
+    return MDVAppDatabase.VERSION;
   }
 
   @Override
   public final String getDatabaseName() {
     // This name picks the stored database. Renaming it opens a different database, so rows saved
     // under the old name are no longer reached.
-    return "MDVAppDatabase";
+    return MDVAppDatabase.NAME;
   }
 }
