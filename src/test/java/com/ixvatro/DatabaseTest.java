@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 and the database rules the queue, list and logout jobs rest on, through ResponseParser,
+ * The CSV copy of the queue and the database rules the queue, list and logout jobs rest on, through ResponseParser,
  * MDVDatabaseUtil and the manifest's DataChangeReceiver, on the database the Application opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class DatabaseTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** J11: a queued vaccination and the action-2 broadcast rewrite the user's vaccination CSV. */
+    /** A queued vaccination and the action-2 broadcast rewrite the user's vaccination CSV. */
     @Test
     public void queuedVaccinationRewritesCsvCopy() throws Exception {
         MDVPreferences.getInstance(context).setUserName("vaccinator");

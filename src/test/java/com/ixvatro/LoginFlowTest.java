@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 with a stored session, J2 log in, J3 forgot password, J4 home menu and J17 session expiry,
+ * Splash with a stored session, log in, forgot password, home menu and session expiry,
  * each through the app's screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class LoginFlowTest {
         TestSupport.stopServer();
     }
 
-    /** J1: splash with a stored session stores places and all settlements, then opens home. */
+    /** Splash with a stored session stores places and all settlements, then opens home. */
     @Test
     public void splashWithSessionSyncsAndOpensHome() throws Exception {
         MDVPreferences preferences = MDVPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -88,7 +88,7 @@ public class LoginFlowTest {
         assertEquals(TestSupport.BASE + "kml", riverside.getFileUrl());
     }
 
-    /** J2: typed name and password log in; the server gets the SHA-1 of the typed password. */
+    /** Typed name and password log in; the server gets the SHA-1 of the typed password. */
     @Test
     public void loginStoresSessionAndOpensHome() throws Exception {
         recordRequests();
@@ -110,7 +110,7 @@ public class LoginFlowTest {
         assertEquals("success", TestSupport.post("get_profile", TestSupport.session(login)).getString("status"));
     }
 
-    /** J2 rules: an empty field is refused before sending; a wrong password shows the server's error. */
+    /** An empty field is refused before sending; a wrong password shows the server's error. */
     @Test
     public void loginRefusesEmptyFieldsAndWrongPassword() throws Exception {
         recordRequests();
@@ -127,7 +127,7 @@ public class LoginFlowTest {
         assertFalse(MDVPreferences.getInstance(login).isUserLoggedIn());
     }
 
-    /** J3: from login, a known e-mail resets the password and closes the screen with the server's message. */
+    /** From login, a known e-mail resets the password and closes the screen with the server's message. */
     @Test
     public void forgotPasswordResetsAndCloses() throws Exception {
         MDVActLogin login = Robolectric.buildActivity(MDVActLogin.class).setup().get();
@@ -141,7 +141,7 @@ public class LoginFlowTest {
         assertEquals("error", TestSupport.post("login", loginForm(TestSupport.USER, TestSupport.PASSWORD)).getString("status"));
     }
 
-    /** J3 rules: empty and malformed e-mails are refused; an unknown one keeps the screen open. */
+    /** Empty and malformed e-mails are refused; an unknown one keeps the screen open. */
     @Test
     public void forgotPasswordRefusesBadEmails() throws Exception {
         MDVActForgotPassword forgot = Robolectric.buildActivity(MDVActForgotPassword.class).setup().get();
@@ -158,7 +158,7 @@ public class LoginFlowTest {
         assertFalse(forgot.isFinishing());
     }
 
-    /** J4: each tile starts its screen with the extra the list reads; two backs within 2 s finish. */
+    /** Each tile starts its screen with the extra the list reads; two backs within 2 s finish. */
     @Test
     public void homeTilesStartScreensAndDoubleBackExits() throws Exception {
         MDVActHome home = Robolectric.buildActivity(MDVActHome.class).setup().get();
@@ -178,7 +178,7 @@ public class LoginFlowTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J4 rules: a second tap within 1 s starts nothing; backs more than 2 s apart do not exit. */
+    /** A second tap within 1 s starts nothing; backs more than 2 s apart do not exit. */
     @Test
     public void homeIgnoresQuickRepeatsAndSlowBacks() throws Exception {
         MDVActHome home = Robolectric.buildActivity(MDVActHome.class).setup().get();
@@ -195,7 +195,7 @@ public class LoginFlowTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J17: after a newer login ends the app's token, opening the vaccination list logs the user out. */
+    /** After a newer login ends the app's token, opening the vaccination list logs the user out. */
     @Test
     public void endedTokenSendsListToLogin() throws Exception {
         MDVPreferences preferences = MDVPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -216,7 +216,7 @@ public class LoginFlowTest {
         assertEquals("", preferences.getUserSecurityToken());
     }
 
-    /** J17 rules: an error reply other than the token one keeps the session. */
+    /** An error reply other than the token one keeps the session. */
     @Test
     public void otherErrorKeepsSession() throws Exception {
         ResponseParser.parseUserData(RuntimeEnvironment.getApplication(),

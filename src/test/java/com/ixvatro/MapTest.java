@@ -56,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 (settlement map: KML download, fix, Start, vaccination spots in the KML) and J13 (survey
- * counts inside the area, circles in the survey KML), with the stand-in server and a simulated
+ * The settlement map (KML download, fix, Start, vaccination spots in the KML) and the survey
+ * (counts inside the area, circles in the survey KML), with the stand-in server and a simulated
  * GPS provider.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,7 @@ public class MapTest {
         assertEquals(2, count(read(kml), "<Point>"));
     }
 
-    /** J7 + J8: a map opened before any fix takes the first one; two vaccinations in one visit each add a spot. */
+    /** A map opened before any fix takes the first one; two vaccinations in one visit each add a spot. */
     @Test
     public void twoVaccinationsFromOneMapVisitFollowTheServerCount() throws Exception {
         Activity list = openList(true);

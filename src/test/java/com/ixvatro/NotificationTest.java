@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J15: the notifications screen, opened from the toolbar of the vaccination list, against the
+ * The notifications screen, opened from the toolbar of the vaccination list, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

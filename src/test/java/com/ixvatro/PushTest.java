@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 (push message becomes a notification) and J19 (device token kept for the next login), the
+ * Push messages becoming notifications and the device token kept for the next login, the
  * services started as the push host would: an intent with the Firebase action, resolved through
  * the manifest.
  */
@@ -73,7 +73,7 @@ public class PushTest {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
-    /** J18: a survey push shows its message; tapping it opens the survey list. */
+    /** A survey push shows its message; tapping it opens the survey list. */
     @Test
     public void surveyPushOpensSurveyList() throws Exception {
         TestSupport.login(app);
@@ -88,7 +88,7 @@ public class PushTest {
     }
 
     /**
-     * J18 branches: no "android" data posts nothing; type 5 opens notifications, type 1 vaccinations;
+     * Push branches: no "android" data posts nothing; type 5 opens notifications, type 1 vaccinations;
      * a type 3 replacing an untapped type 1 opens the survey list.
      */
     @Test
@@ -114,7 +114,7 @@ public class PushTest {
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
-    /** J19: the token event stores the token; the next login on the login screen sends it. */
+    /** The token event stores the token; the next login on the login screen sends it. */
     @Test
     public void refreshedTokenGoesWithNextLogin() throws Exception {
         deliver(new Intent(INSTANCE_ID_EVENT));

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the settings screen's profile, sync icon and log out, against the stand-in server.
+ * The settings screen's profile, sync icon and log out, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -49,7 +49,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j16ProfileThenLogOut() throws Exception {
+    public void profileThenLogOut() throws Exception {
         queueVaccination();
         final MDVActActivitySettings activity = Robolectric.buildActivity(MDVActActivitySettings.class).setup().get();
         TestSupport.await(() -> "Team Alpha".equals(text(activity, R.id.tv_settings_team)));

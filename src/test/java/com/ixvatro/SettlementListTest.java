@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5, J6, J12 and J14: the vaccination and survey lists of MDVActSettlementList, opened as the
+ * The vaccination and survey lists of MDVActSettlementList, opened as the
  * home tiles open them, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

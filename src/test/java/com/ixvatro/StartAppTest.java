@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README) and J1 on a fresh install: the launcher activity, run until it
+ * The start command (README) and the splash on a fresh install: the launcher activity, run until it
  * settles, ends on the login screen; the screen is saved as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

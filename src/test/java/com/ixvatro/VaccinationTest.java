@@ -55,8 +55,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 (record a vaccination in Riverside, assignment 202), J10 (sync of the queue) and J9 (outer
- * settlement), driven through the screens against the stand-in server.
+ * Recording a vaccination (Riverside, assignment 202), the sync of the queue and the outer
+ * settlement vaccination, driven through the screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VaccinationTest {
@@ -79,7 +79,7 @@ public class VaccinationTest {
     }
 
     @Test
-    public void j8VaccinationInsideTheAreaIsCountedByTheServer() throws Exception {
+    public void vaccinationInsideTheAreaIsCountedByTheServer() throws Exception {
         MDVActVaccinationStart activity = startRiverside();
         fix(18.5015, 73.8250);
         fillAndSubmit(activity, R.id.rb_female);
@@ -94,7 +94,7 @@ public class VaccinationTest {
     }
 
     @Test
-    public void j8OfflineVaccinationIsQueuedAndCopiedToCsv() throws Exception {
+    public void offlineVaccinationIsQueuedAndCopiedToCsv() throws Exception {
         MDVActVaccinationStart activity = startRiverside();
         fix(18.5015, 73.8250);
         TestSupport.stopServer();
@@ -134,7 +134,7 @@ public class VaccinationTest {
     /** Native graphics, as the README's start command runs: the form decodes the picked photo for real. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
-    public void j10SyncSendsQueuedRowsAndDeletesThem() throws Exception {
+    public void syncSendsQueuedRowsAndDeletesThem() throws Exception {
         // Queue one vaccination with a gallery photo and one outer vaccination (no photo) while the server is down.
         MDVActVaccinationStart activity = startRiverside();
         TestSupport.stopServer();
@@ -182,7 +182,7 @@ public class VaccinationTest {
     }
 
     @Test
-    public void j9OuterSettlementVaccinationFromTheListIcon() throws Exception {
+    public void outerSettlementVaccinationFromTheListIcon() throws Exception {
         Intent listIntent = new Intent(app, MDVActSettlementList.class).putExtra("vaccination", MDVConstants.VACCINATION);
         MDVActSettlementList list = Robolectric.buildActivity(MDVActSettlementList.class, listIntent).setup().get();
         list.findViewById(R.id.ivToolbarRightOne).performClick();
